@@ -10,7 +10,7 @@ public final class GenderSelectScreen extends Dialog implements Action
      */
     public final void perform(final Object o) {
         final Command command;
-        switch ((command = (Command)((Object[])o)[0]).type) {
+        switch ((command = (Command)((Object[])o)[0]).id) {
             case 1: {
                 this.selectedGender = (Integer)command.value;
                 final Command cancelCommand = new Command(3, "", this);
@@ -21,10 +21,10 @@ public final class GenderSelectScreen extends Dialog implements Action
                 final ContactList contactList;
                 // Reads the name from entry 0 of the current screen, which must be a ContactList
                 // or the cast fails.
-                final String name = (contactList = (ContactList)BaseScreen.current).getEntry(0).trim();
-                final Command exitCommand = new Command(4, Palette.get(0), this);
+                final String name = (contactList = (ContactList)Canvas.current()).getEntry(0).trim();
+                final Command exitCommand = new Command(4, Strings.get(0), this);
                 final MessageBox messageBox;
-                (messageBox = new MessageBox(Palette.get(22), null, exitCommand, null, 2)).setVisible(true);
+                (messageBox = new MessageBox(Strings.get(22), null, exitCommand, null, 2)).setVisible(true);
                 final byte gender = (byte)this.selectedGender;
                 final Packet packet = new Packet(108);
                 // If a write fails, the exception is swallowed and the partly written packet is
@@ -60,7 +60,7 @@ public final class GenderSelectScreen extends Dialog implements Action
         // The bounds are set once so the width and height exist for the local setBounds, and again
         // at the end to centre the 160x130 dialog on the canvas.
         this.setBounds(Canvas.width - 160 >> 1, Canvas.height - 130 >> 1, 160, 130);
-        this.rightCommand = null;
+        this.cmdRight = null;
         this.titleLabel = null;
         this.setBounds(0, 0, this.width, this.height);
         this.genderButtons = new Button[2];

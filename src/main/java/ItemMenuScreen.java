@@ -18,16 +18,16 @@ public final class ItemMenuScreen extends ComponentList implements Action {
 
     public ItemMenuScreen() {
         selectedIndex = 0;
-        itemFont = Fonts.medium;
-        titleFont = Fonts.medium;
+        itemFont = Game.font;
+        titleFont = Game.font;
         // Row height fits the taller of the two fonts plus Layout.pad above and below, so each
         // label sits inside its highlight box.
-        rowHeight = Math.max(itemFont.height(), titleFont.height()) + 2 * Layout.pad;
+        rowHeight = Math.max(itemFont.lineHeight(), titleFont.lineHeight()) + 2 * Layout.pad;
         listReplaced = false;
         super.padY = 1;
         super.padX = 3;
-        super.softLeft = new Command(0, Palette.get(0), this);
-        super.softRight = new Command(2, Palette.get(7), this);
+        super.softLeft = new Command(0, Strings.get(0), this);
+        super.softRight = new Command(2, Strings.get(7), this);
         super.focusable = true;
         super.wrap = true;
     }
@@ -42,7 +42,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
         }
         this.items = items;
         final int size = items.size();
-        this.rowHeight = Math.max(this.itemFont.height(), this.titleFont.height()) + 2 * Layout.pad;
+        this.rowHeight = Math.max(this.itemFont.lineHeight(), this.titleFont.lineHeight()) + 2 * Layout.pad;
         super.bounds.height = size * this.rowHeight;
         // The list grows with its rows but is capped at Canvas.maxHeight; taller lists scroll
         // instead. With padX 3 and padY 1 the extra space is (3+1)<<1 = 8.
@@ -50,7 +50,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
         // Width is never reset here, so a menu reused with shorter labels keeps the width of the
         // widest label it has shown before.
         for (int i = size; --i >= 0;) {
-            final int stringWidth = this.itemFont.stringWidth(((Command) this.items.elementAt(i)).label);
+            final int stringWidth = this.itemFont.textWidth(((Command) this.items.elementAt(i)).label);
             super.bounds.width = ((super.bounds.width > stringWidth) ? super.bounds.width : stringWidth);
         }
         // Never narrower than half the screen, even for short labels.
@@ -83,7 +83,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
                     // pressed state picks the active fill.
                     Drawing.drawHighlight(Canvas.graphics, super.pressed ? Layout.activeFill : Layout.focusImage, super.pressed ? Layout.activeTopAlt : Layout.activeTop, 0, i * this.rowHeight, super.listWidth - (super.padY + super.padX << 1) - 1, this.rowHeight - 1, false);
                 }
-                this.itemFont.drawString(Canvas.graphics, ((Command) this.items.elementAt(i)).label, Layout.pad, i * this.rowHeight + Layout.pad, 20);
+                this.itemFont.draw(Canvas.graphics, ((Command) this.items.elementAt(i)).label, Layout.pad, i * this.rowHeight + Layout.pad, 20);
                 if (this.selectedIndex == i) {
                     Canvas.graphics.setColor(Layout.selectionColor);
                     Canvas.graphics.drawRect(0, i * this.rowHeight, super.listWidth - (super.padY + super.padX << 1) - 1, this.rowHeight - 1);

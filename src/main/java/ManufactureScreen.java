@@ -2,7 +2,7 @@
  * Crafting screen. The centre command lists the codes of the chosen materials, and command 4
  * rebuilds the material list from manufactureMenu.
  */
-public final class ManufactureScreen extends BaseScreen {
+public final class ManufactureScreen extends BaseScreen implements Navigator {
     private boolean ready;
     private ComponentList itemList;
     public ManufactureMenu manufactureMenu;
@@ -26,7 +26,7 @@ public final class ManufactureScreen extends BaseScreen {
                 // screen instead.
                 if (this.manufactureMenu == null) {
                     Controller.busy = false;
-                    Sprite.goBack();
+                    goBack();
                     break;
                 }
                 this.manufactureMenu.open(true);
@@ -34,14 +34,14 @@ public final class ManufactureScreen extends BaseScreen {
             }
             case 2: {
                 if (this.itemList != null) {
-                    final int count = this.itemList.count();
+                    final int count = this.itemList.size();
                     // An empty material list only shows an alert; no code string is built.
                     if (count == 0) {
                         final String s = "Không có nguyên liệu";
-                        Dialog.showAlert("Không có nguyên liệu", true);
+                        Dialog.showInfo("Không có nguyên liệu", true);
                         break;
                     }
-                    final String[] array = new String[this.itemList.count()];
+                    final String[] array = new String[this.itemList.size()];
                     String s2 = "";
                     // The loop walks backwards but fills array by index, so slots keep list order
                     // while s2 is built in reverse order, starting with a comma. For example,
@@ -49,7 +49,7 @@ public final class ManufactureScreen extends BaseScreen {
                     for (int i = count; --i >= 0;) {
                         final Component component = this.itemList.getComponent(i);
                         if (component != null && component instanceof StatusCard) {
-                            final Actor actor = (Actor) ((StatusCard) component).actor;
+                            final Actor actor = (Actor) ((StatusCard) component).info;
                             array[i] = actor.code;
                             s2 = new StringBuffer().append(s2).append(",").append(actor.code).toString();
                         } else {
@@ -71,11 +71,11 @@ public final class ManufactureScreen extends BaseScreen {
                 }
                 // The old list is removed before the new one is built, so two lists are never on
                 // the screen at once.
-                super.removeComponent(this.itemList);
+                super.remove(this.itemList);
                 this.itemList = Panel.create(new Rect(Canvas.left, 100, Canvas.width, Canvas.height - 100 - Layout.gap), this.manufactureMenu.menuItems, null, new Command(2, "Chế tạo", this), null, false, Layout.buttonHeight);
                 this.itemList.x = 0;
                 this.manufactureMenu.refresh();
-                super.addComponent(this.itemList);
+                super.add(this.itemList, false);
                 break;
             }
             case 5: {

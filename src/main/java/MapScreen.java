@@ -164,7 +164,7 @@ public final class MapScreen extends BaseScreen {
                 Highlighter.setTarget(Session.userId, Session.user.level);
                 Session.phase = 0;
                 final Transition screen;
-                (screen = new Transition()).start();
+                (screen = new StripeBackground()).start();
                 BaseScreen.stack.addElement(screen);
                 Scene.reset();
                 Panel.clearAll();
@@ -235,7 +235,7 @@ public final class MapScreen extends BaseScreen {
                 break;
             }
             case 6: {
-                ((BaseScreen) Canvas.screen).goBack();
+                ((BaseScreen) Canvas.current()).goBack();
                 break;
             }
             case 7: {
@@ -408,8 +408,8 @@ public final class MapScreen extends BaseScreen {
         Controller.clear();
         // The camera centres the focus sprite and is clamped to the map; Position.step then moves
         // toward the target instead of jumping.
-        this.scrollX.value = MathUtil.clamp(MapScreen.focus.x - Canvas.halfWidth, 0, Scene.mapWidth - Canvas.width);
-        this.scrollY.value = MathUtil.clamp(MapScreen.focus.y - Canvas.top - 45, 0, Scene.mapHeight - Canvas.height);
+        this.scrollX.target = MathUtil.clamp(MapScreen.focus.x - Canvas.halfWidth, 0, Scene.mapWidth - Canvas.width);
+        this.scrollY.target = MathUtil.clamp(MapScreen.focus.y - Canvas.top - 45, 0, Scene.mapHeight - Canvas.height);
         this.scrollX.step();
         this.scrollY.step();
         Scene.updateAll();
@@ -423,12 +423,12 @@ public final class MapScreen extends BaseScreen {
                 final int userId = Session.userId;
                 final Packet packet = new Packet(108);
                 try {
-                    packet.dataOutput().writeByte(4);
-                    packet.dataOutput().writeByte(8);
-                    packet.dataOutput().writeInt(userId);
+                    packet.getOutput().writeByte(4);
+                    packet.getOutput().writeByte(8);
+                    packet.getOutput().writeInt(userId);
                 } catch (IOException ex) {
                 }
-                Network.connection.send(packet);
+                Network.instance.send(packet);
                 packet.close();
             }
             // Waiting more than 20 s for a reply switches the kind-6 sprite back to idle.

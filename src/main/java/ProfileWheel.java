@@ -116,14 +116,14 @@ public final class ProfileWheel {
         if (state == 1) {
             // Walks the sprite list from the end; an index that vanishes mid-scan is skipped by
             // the catch rather than aborting the search.
-            for (i = World.sprites.size(); --i >= 0; ) {
+            for (i = Scene.sprites.size(); --i >= 0; ) {
                 try {
-                    Sprite sprite = (Sprite) World.sprites.elementAt(i);
+                    Sprite sprite = (Sprite) Scene.sprites.elementAt(i);
                     if ((sprite.kind == 2 || sprite.kind == 1)
                         && sprite.contains(arc.x2, arc.y2)) {
                         selected = sprite;
-                        World.selected = sprite;
-                        ((BaseScreen) Controller.currentScreen).selection = Controller.selection;
+                        Controller.selected = sprite;
+                        ((BaseScreen) Canvas.current()).selection = Controller.selected;
                         // The first hit wins; without a hit the selection is cleared on the wheel,
                         // the world and the screen.
                         return;
@@ -132,8 +132,8 @@ public final class ProfileWheel {
                 }
             }
             selected = null;
-            World.selected = null;
-            ((BaseScreen) Controller.currentScreen).selection = null;
+            Controller.selected = null;
+            ((BaseScreen) Canvas.current()).selection = null;
         }
     }
 
@@ -240,9 +240,9 @@ public final class ProfileWheel {
 
     public final void selectById(int id, int profile, String text) {
         int i;
-        for (i = World.sprites.size(); --i >= 0; ) {
+        for (i = Scene.sprites.size(); --i >= 0; ) {
             try {
-                Sprite sprite = (Sprite) World.sprites.elementAt(i);
+                Sprite sprite = (Sprite) Scene.sprites.elementAt(i);
                 if ((sprite.kind == 2 && ((Actor) sprite).id == id)
                     || (sprite.kind == 1 && ((Avatar) sprite).id == id)) {
                     selected = sprite;

@@ -131,7 +131,7 @@ public final class StatusCard extends Widget
                 }
                 String s;
                 if ((s = info.getSubtitle()) != null) {
-                    Network.drawText(Canvas.graphics, s, super.posX + super.width - Layout.padding, 1, 24);
+                    Game.font.draw(Canvas.graphics, s, super.x + super.width - Layout.padding, 1, 24);
                 }
                 break;
             }
@@ -158,7 +158,7 @@ public final class StatusCard extends Widget
         }
         final Image badge;
         if ((badge = info.getBadge()) != null) {
-            Canvas.graphics.drawImage(badge, super.posX + super.width - Layout.padding, super.height - Layout.padding, 40);
+            Canvas.graphics.drawImage(badge, super.x + super.width - Layout.padding, super.height - Layout.padding, 40);
         }
     }
     

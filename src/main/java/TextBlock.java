@@ -21,14 +21,14 @@ public class TextBlock
         }
         // Wrap width leaves 40 pixels plus Layout.padding of margin; e.g. a 240-wide canvas with
         // padding 4 wraps at 196.
-        this.lines = Fonts.instance.wrapText(text, Canvas.width - 40 - Layout.padding);
+        this.lines = Game.font.wrap(text, Canvas.width - 40 - Layout.padding);
         // the prefix is drawn separately, so strip it from the first wrapped line
         if (this.lines[0].length() > this.prefix.length()) {
             this.lines[0] = this.lines[0].substring(this.prefix.length(), this.lines[0].length());
         }
         // Total pixel height of the wrapped lines minus one; e.g. 3 lines at a line height of 14
         // give 41.
-        this.pageCount = this.lines.length * Fonts.instance.lineHeight() - 1;
+        this.pageCount = this.lines.length * Game.font.lineHeight() - 1;
     }
     
     /**

@@ -27,16 +27,16 @@ final class TextDialog extends Dialog implements Action {
         this(context, text, options, Command.NONE, null, null, 10);
         this.font = Game.titleFont;
         this.cmdRight = new Command(0, Strings.get(67), this);
-        this.cmdRight.data = new Integer(value);
+        this.cmdRight.value = new Integer(value);
         requestText(prompt);
         if (fullScreen) {
             // Full-screen height is taken from the screen width, and scrolling is capped at that
             // height less the border and two margins.
             int h = Canvas.screenWidth - Layout.border;
             maxScroll = h - (Layout.border + (Layout.margin << 1));
-            setBounds(posX, 0, width, h);
+            setBounds(x, 0, width, h);
         } else {
-            setBounds(posX, Canvas.centerY - ((height + Layout.border + (Layout.margin << 1)) >> 1),
+            setBounds(x, Canvas.centerY - ((height + Layout.border + (Layout.margin << 1)) >> 1),
                 width, height + Layout.border + (Layout.margin << 1));
         }
 
@@ -44,7 +44,7 @@ final class TextDialog extends Dialog implements Action {
         // two margins on each side in width.
         inputField = new TextInput(Layout.margin, contentHeight + 2,
             width - (Layout.margin << 2), Layout.border);
-        addWidget(inputField, false);
+        add(inputField, false);
     }
 
     public TextDialog(Context context, int value, byte kind, String header, String[] options, Command cmdLeft, Command cmdRight, Command cmdMiddle) {
@@ -174,7 +174,7 @@ final class TextDialog extends Dialog implements Action {
 
         Initializer.init();
         TextService.instance().request(str, new TextCallback(this, str));
-        TextService.instance().request(Session.session.store, str);
+        TextService.instance().request(Session.current.store, str);
     }
 
     public final void updateLayout() {
@@ -283,8 +283,8 @@ final class TextDialog extends Dialog implements Action {
         Canvas.graphics.setClip(clipX, clipY, clipW, clipH);
 
         if (maxScroll != contentHeight) {
-            // The scroll arrow blinks, visible for 14 of every 20 steps of tickCount >> 1.
-            if ((Canvas.tickCount >> 1) % 20 > 5) {
+            // The scroll arrow blinks, visible for 14 of every 20 steps of tick >> 1.
+            if ((Canvas.tick >> 1) % 20 > 5) {
                 Canvas.graphics.drawImage(Game.images.arrow, width - Game.images.arrow.getWidth() >> 1, contentHeight + 1 + inputSpace, 0);
             }
         }
@@ -332,18 +332,18 @@ final class TextDialog extends Dialog implements Action {
                     String text = inputField.getText();
                     // Empty text shows a message and leaves the dialog open.
                     if (text.length() == 0) {
-                        Dialog.showMessage(Strings.get(506), true);
+                        Dialog.showInfo(Strings.get(506), true);
                         return;
                     }
-                    int receiverId = (Integer) cmd.data;
+                    int receiverId = (Integer) cmd.value;
                     String body = text;
                     Packet packet = new Packet(122);
                     try {
                         // Packet body order is byte 1, byte 9, receiver id, then the text as UTF.
-                        packet.output().writeByte(1);
-                        packet.output().writeByte(9);
-                        packet.output().writeInt(receiverId);
-                        packet.output().writeUTF(body);
+                        packet.getOutput().writeByte(1);
+                        packet.getOutput().writeByte(9);
+                        packet.getOutput().writeInt(receiverId);
+                        packet.getOutput().writeUTF(body);
                     } catch (Exception e) {
                     }
                     Network.instance.send(packet);
