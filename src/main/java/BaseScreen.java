@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * A full screen; the screens stack in BaseScreen.stack, the top one is Canvas.current().
  */
-public class BaseScreen extends ComponentList implements Action
+public class BaseScreen extends Navigator implements Action
 {
     /**
      * Screens, with any running Transition above them.

@@ -24,6 +24,10 @@ public final class Canvas extends javax.microedition.lcdui.Canvas implements Run
     public static Dialog dialog;
     private static final Action listener = new ForwardingListener();
     private static Image buffer;
+    /**
+     * Height of the soft key bar under the game's area.
+     */
+    private static int bar;
     
     public Canvas() {
         this.setFullScreenMode(true);
@@ -31,11 +35,13 @@ public final class Canvas extends javax.microedition.lcdui.Canvas implements Run
     }
     
     /**
-     * Sets the metrics once from the device size and makes the off-screen image.
+     * Sets the metrics once from the device size, less the soft key bar, and makes the
+     * off-screen image.
      */
     public static void setSize(final int w, final int h) {
+        Canvas.bar = javax.microedition.lcdui.Font.getDefaultFont().getHeight() + (Layout.pad << 1);
         Canvas.width = w;
-        Canvas.height = h;
+        Canvas.height = h - Canvas.bar;
         Canvas.screenWidth = w;
         Canvas.halfWidth = w >> 1;
         Canvas.centerX = w >> 1;
@@ -91,7 +97,7 @@ public final class Canvas extends javax.microedition.lcdui.Canvas implements Run
     
     private static void paintAll(final BaseScreen screen) {
         final Graphics g = Canvas.graphics;
-        g.setClip(0, 0, Canvas.width, Canvas.height);
+        g.setClip(0, 0, Canvas.width, Canvas.height + Canvas.bar);
         if (screen != null) {
             if (!screen.opaque) {
                 g.setColor(0xFFFFFF);
@@ -120,20 +126,20 @@ public final class Canvas extends javax.microedition.lcdui.Canvas implements Run
         if (Layout.popup != null) {
             Layout.popup.paintPopup();
         }
-        final int bar = Game.font.lineHeight() + (Layout.pad << 1);
+        g.setClip(0, 0, Canvas.width, Canvas.height + Canvas.bar);
         g.setColor(0x263238);
-        g.fillRect(0, Canvas.height - bar, Canvas.width, bar);
+        g.fillRect(0, Canvas.height, Canvas.width, Canvas.bar);
         drawSoftKey(Dispatcher2.softKey(true), Layout.pad, Graphics.LEFT);
         drawSoftKey((Canvas.dialog == null && Layout.popup == null && screen != null) ? screen.softCenter : null, Canvas.centerX, Graphics.HCENTER);
         drawSoftKey(Dispatcher2.softKey(false), Canvas.width - Layout.pad, Graphics.RIGHT);
         if (Controller.busy) {
-            Game.font.draw(g, TextBlock.getMessage(352), Canvas.centerX, Canvas.height - bar - Layout.pad, Graphics.HCENTER | Graphics.BOTTOM);
+            Game.font.draw(g, TextBlock.getMessage(352), Canvas.centerX, Canvas.height - Layout.pad, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
     
     private static void drawSoftKey(final Command command, final int x, final int anchor) {
         if (command != null && command.label != null) {
-            Game.font.draw(Canvas.graphics, command.label, x, Canvas.height - Layout.pad, anchor | Graphics.BOTTOM);
+            Game.font.draw(Canvas.graphics, command.label, x, Canvas.height + Canvas.bar - Layout.pad, anchor | Graphics.BOTTOM);
         }
     }
     

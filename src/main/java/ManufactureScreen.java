@@ -2,7 +2,7 @@
  * Crafting screen. The centre command lists the codes of the chosen materials, and command 4
  * rebuilds the material list from manufactureMenu.
  */
-public final class ManufactureScreen extends BaseScreen implements Navigator {
+public final class ManufactureScreen extends BaseScreen {
     private boolean ready;
     private ComponentList itemList;
     public ManufactureMenu manufactureMenu;

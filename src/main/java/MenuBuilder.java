@@ -7,7 +7,7 @@ final class MenuBuilder
         final int width = (Canvas.width - gap * (buttons.length + 1)) / buttons.length;
         final int height = Game.font.lineHeight() + (Layout.pad << 1);
         for (int i = 0; i < buttons.length; ++i) {
-            buttons[i].setBounds(gap + i * (width + gap), Canvas.height - (height << 1) - gap, width, height);
+            buttons[i].setBounds(gap + i * (width + gap), Canvas.height - height - gap, width, height);
         }
     }
 }

@@ -1,9 +1,9 @@
 /**
- * A screen with item slots; the crafting screen is one.
+ * A screen that SlotAction can fill; the crafting screen is one.
  */
-interface Navigator
+public abstract class Navigator extends ComponentList
 {
-    void refresh();
+    public abstract void refresh();
     
     /**
      * Puts the inventory item with this value into the slot of the screen's material list and

@@ -51,7 +51,7 @@ public final class Session implements Runnable
         Session.loggedIn = true;
         Session.phase = 28;
         Scene.players.addElement(new Player(Session.user, 0));
-        new EnterHomeListener(null).perform(null);
+        applyLayout(new EnterHomeListener(null));
     }
     
     /**
@@ -62,10 +62,17 @@ public final class Session implements Runnable
         Session.loggedIn = false;
         Session.phase = 0;
         Scene.players.removeAllElements();
+        applyLayout(new EnterLoginListener(null));
+        new Loader().start(0);
+    }
+    
+    /**
+     * A layout disables the slots it leaves out, so every slot starts enabled.
+     */
+    private static void applyLayout(final Action layout) {
         for (int i = 0; i < 4; ++i) {
             Controller.buttons[i].enabled = true;
         }
-        new EnterLoginListener(null).perform(null);
-        new Loader().start(0);
+        layout.perform(null);
     }
 }
