@@ -66,6 +66,10 @@ public final class Context extends MIDlet implements Action
                 final ContactList list = new ContactList(prompt);
                 BaseScreen.stack.addElement(list);
                 new GenderSelectScreen().setVisible(true);
+                // The new character goes to the server, so creation connects first.
+                if (!Network.instance.connect()) {
+                    Dialog.showInfo(TextBlock.getMessage(82), true);
+                }
                 Initializer.init();
                 TextService.instance().request(prompt, new TextCallback(list, prompt));
                 break;
