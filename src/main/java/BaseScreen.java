@@ -42,10 +42,11 @@ public class BaseScreen extends Navigator implements Action
     }
     
     /**
-     * Fire runs the centre command, or else reaches perform as command -5.
+     * Fire, on release like the menus and dialogs, runs the centre command, or else reaches
+     * perform as command -5.
      */
     public boolean onKeyPressed(final int type, final int key) {
-        if (key != -5 || type != 0) {
+        if (key != -5 || type != 1) {
             return false;
         }
         final Command command = (this.softCenter != null) ? this.softCenter : new Command(-5, null, this);

@@ -18,6 +18,7 @@ final class Phone
             waitFor(() -> Canvas.tick > 2);
         }
         Game.reset();
+        Controller.close();
         while (!(BaseScreen.stack.lastElement() instanceof MapScreen)) {
             BaseScreen.stack.removeElementAt(BaseScreen.stack.size() - 1);
         }
