@@ -32,7 +32,7 @@ public final class Session implements Runnable
      * Connects on its own thread; the map shows the progress.
      */
     public static void login() {
-        Canvas.current().showMessage(TextBlock.getMessage(83));
+        Scene.map.showMessage(TextBlock.getMessage(83));
         new Thread(Session.current).start();
     }
     
