@@ -56,10 +56,12 @@ public final class Canvas extends javax.microedition.lcdui.Canvas implements Run
     }
     
     public static BaseScreen current() {
-        for (int i = BaseScreen.stack.size(); --i >= 0;) {
-            final Object o = BaseScreen.stack.elementAt(i);
-            if (o instanceof BaseScreen) {
-                return (BaseScreen)o;
+        synchronized (BaseScreen.stack) {
+            for (int i = BaseScreen.stack.size(); --i >= 0;) {
+                final Object o = BaseScreen.stack.elementAt(i);
+                if (o instanceof BaseScreen) {
+                    return (BaseScreen)o;
+                }
             }
         }
         return null;
@@ -109,14 +111,16 @@ public final class Canvas extends javax.microedition.lcdui.Canvas implements Run
                 Game.titleFont.draw(g, screen.title, Canvas.centerX, Layout.pad, Graphics.HCENTER | Graphics.TOP);
             }
         }
-        for (int i = BaseScreen.stack.size(); --i >= 0;) {
-            final Object o = BaseScreen.stack.elementAt(i);
-            if (o instanceof Transition) {
-                final Transition transition = (Transition)o;
-                transition.updateOffset(System.currentTimeMillis());
-                transition.paintStripes();
-                if (!transition.running) {
-                    BaseScreen.stack.removeElement(o);
+        synchronized (BaseScreen.stack) {
+            for (int i = BaseScreen.stack.size(); --i >= 0;) {
+                final Object o = BaseScreen.stack.elementAt(i);
+                if (o instanceof Transition) {
+                    final Transition transition = (Transition)o;
+                    transition.updateOffset(System.currentTimeMillis());
+                    transition.paintStripes();
+                    if (!transition.running) {
+                        BaseScreen.stack.removeElement(o);
+                    }
                 }
             }
         }

@@ -36,12 +36,14 @@ public final class Game
      */
     public static void handle(final Object data) {
         final MapScreen map = (MapScreen)data;
-        for (int i = BaseScreen.stack.size(); --i >= 0;) {
-            if (BaseScreen.stack.elementAt(i) instanceof BaseScreen) {
-                BaseScreen.stack.removeElementAt(i);
+        synchronized (BaseScreen.stack) {
+            for (int i = BaseScreen.stack.size(); --i >= 0;) {
+                if (BaseScreen.stack.elementAt(i) instanceof BaseScreen) {
+                    BaseScreen.stack.removeElementAt(i);
+                }
             }
+            BaseScreen.stack.insertElementAt(map, 0);
         }
-        BaseScreen.stack.insertElementAt(map, 0);
         map.registerHandlers();
         if (Session.isLoggedIn()) {
             Session.phase = 28;

@@ -52,8 +52,10 @@ public final class Scene
      */
     public static void endFrame() {
         Canvas.graphics.translate(Scene.originX, Scene.originY);
-        for (int i = 0; i < Scene.sprites.size(); ++i) {
-            ((Sprite)Scene.sprites.elementAt(i)).paint();
+        synchronized (Scene.sprites) {
+            for (int i = 0; i < Scene.sprites.size(); ++i) {
+                ((Sprite)Scene.sprites.elementAt(i)).paint();
+            }
         }
         final Sprite selected = Controller.selected;
         if (selected != null) {
@@ -82,9 +84,14 @@ public final class Scene
         }
     }
     
+    /**
+     * The loader may change the sprites meanwhile, so the walk holds their lock.
+     */
     public static void updateAll() {
-        for (int i = Scene.sprites.size(); --i >= 0;) {
-            ((Sprite)Scene.sprites.elementAt(i)).update();
+        synchronized (Scene.sprites) {
+            for (int i = Scene.sprites.size(); --i >= 0;) {
+                ((Sprite)Scene.sprites.elementAt(i)).update();
+            }
         }
     }
     
