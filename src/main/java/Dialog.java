@@ -84,7 +84,8 @@ public class Dialog extends ComponentList
     
     /**
      * Left and right move the highlight over the buttons; fire, on release, runs the highlighted
-     * button's command, else the middle command, else the left one.
+     * button's command, else the middle command, else the left one, else opens the text entry of
+     * the dialog's text field again.
      */
     public boolean onKey(final int type, final int key) {
         final int buttons = this.size();
@@ -114,6 +115,9 @@ public class Dialog extends ComponentList
                 if (command != null && command != Command.NONE) {
                     this.fire(command);
                 }
+                else if (this.textInput() != null) {
+                    this.textInput().callback.request();
+                }
             }
             return true;
         }
@@ -128,6 +132,23 @@ public class Dialog extends ComponentList
                 return true;
             }
         }
+        final TextInput input = this.textInput();
+        if (input != null && input.contains(px - this.x, py - this.y)) {
+            input.callback.request();
+            return true;
+        }
         return false;
+    }
+    
+    /**
+     * The text field that the phone's text entry has filled or been closed for, if any.
+     */
+    private TextInput textInput() {
+        for (int i = 0; i < this.size(); ++i) {
+            if (this.getComponent(i) instanceof TextInput && ((TextInput)this.getComponent(i)).callback != null) {
+                return (TextInput)this.getComponent(i);
+            }
+        }
+        return null;
     }
 }

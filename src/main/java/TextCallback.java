@@ -4,7 +4,7 @@ import javax.microedition.lcdui.TextBox;
 
 /**
  * Takes the phone's text entry: on OK the text goes into the owner's first TextInput and is
- * remembered for the prompt.
+ * remembered for the prompt; either way the field keeps this callback to open the entry again.
  */
 final class TextCallback implements CommandListener
 {
@@ -17,16 +17,28 @@ final class TextCallback implements CommandListener
     }
     
     public final void commandAction(final javax.microedition.lcdui.Command command, final Displayable displayable) {
-        if (command.getCommandType() == javax.microedition.lcdui.Command.OK) {
-            final String text = ((TextBox)displayable).getString();
+        final boolean ok = command.getCommandType() == javax.microedition.lcdui.Command.OK;
+        final String text = ((TextBox)displayable).getString();
+        if (ok) {
             Session.current.store.put(this.prompt, text);
-            for (int i = 0; i < this.owner.size(); ++i) {
-                if (this.owner.getComponent(i) instanceof TextInput) {
+        }
+        for (int i = 0; i < this.owner.size(); ++i) {
+            if (this.owner.getComponent(i) instanceof TextInput) {
+                ((TextInput)this.owner.getComponent(i)).callback = this;
+                if (ok) {
                     ((TextInput)this.owner.getComponent(i)).setText(text);
-                    break;
                 }
+                break;
             }
         }
         TextService.instance().close();
+    }
+    
+    /**
+     * Opens the phone's text entry again for this prompt, with the text last typed for it.
+     */
+    final void request() {
+        TextService.instance().request(this.prompt, this);
+        TextService.instance().request(Session.current.store, this.prompt);
     }
 }

@@ -6,6 +6,10 @@ import javax.microedition.lcdui.Graphics;
 public final class TextInput extends Component
 {
     private String text = "";
+    /**
+     * The text entry last closed for this field, which opens it again.
+     */
+    TextCallback callback;
     
     public TextInput(final int x, final int y, final int width, final int height) {
         this.setBounds(x, y, width, height);

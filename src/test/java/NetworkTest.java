@@ -114,23 +114,27 @@ public class NetworkTest
     }
     
     @Test
-    public void messageSendsTheTypedTextToTheReceiver() throws IOException {
+    public void messageCanBeTypedAgainAfterCancelAndSendsTheTypedText() throws IOException {
         Phone.start();
         this.logIn();
         Context.current.perform(new Object[] { new Command(38, null, null) });
         final TextDialog dialog = (TextDialog)Canvas.dialog;
+        type(dialog, Strings.get(310), "Lan", javax.microedition.lcdui.Command.CANCEL);
+        final Display display = Display.getDisplay(Context.current);
+        Phone.waitFor(() -> display.getCurrent() == Context.current.canvas);
         Phone.key(-7);
         assertTrue(Canvas.dialog instanceof MessageBox);
         Phone.key(-7);
         assertSame(dialog, Canvas.dialog);
-        type(dialog, Strings.get(310), "Xin chào");
+        Phone.key(-5);
+        type(dialog, Strings.get(310), "Lan", javax.microedition.lcdui.Command.OK);
         Phone.key(-7);
         assertNull(Canvas.dialog);
-        final DataInputStream message = this.packet(122, 6 + 2 + "Xin chào".getBytes("UTF-8").length);
+        final DataInputStream message = this.packet(122, 6 + 2 + 3);
         assertEquals(1, message.readByte());
         assertEquals(9, message.readByte());
         assertEquals(Session.userId, message.readInt());
-        assertEquals("Xin chào", message.readUTF());
+        assertEquals("Lan", message.readUTF());
     }
     
     @Test
@@ -142,7 +146,7 @@ public class NetworkTest
         this.in = new DataInputStream(this.server.accept().getInputStream());
         final ContactList list = (ContactList)Canvas.current();
         final Dialog genders = Canvas.dialog;
-        type(list, TextBlock.getMessage(298), " Lan ");
+        type(list, TextBlock.getMessage(298), " Lan ", javax.microedition.lcdui.Command.OK);
         Phone.key(-4);
         Phone.key(-4);
         Phone.key(-5);
@@ -163,13 +167,13 @@ public class NetworkTest
     }
     
     /**
-     * Types into the phone's text box that the game opened, then presses its OK.
+     * Types into the phone's text box that the game opened, then presses its OK or cancel.
      */
-    private static void type(final ComponentList owner, final String prompt, final String text) {
+    private static void type(final ComponentList owner, final String prompt, final String text, final int commandType) {
         final Display display = Display.getDisplay(Context.current);
         Phone.waitFor(() -> display.getCurrent() instanceof TextBox);
         final TextBox box = (TextBox)display.getCurrent();
         box.setString(text);
-        new TextCallback(owner, prompt).commandAction(new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1), box);
+        new TextCallback(owner, prompt).commandAction(new javax.microedition.lcdui.Command("OK", commandType, 1), box);
     }
 }
