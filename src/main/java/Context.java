@@ -102,6 +102,16 @@ public final class Context extends MIDlet implements Action
                 avatar.setActive(true);
                 break;
             }
+            case 5: {
+                // A row picked in the kind-5 list: 0 the players, 1 the items.
+                if (((Integer)command.value).intValue() == 0) {
+                    MapScreen.showListMenu(false, 0);
+                }
+                else {
+                    MapScreen.showItemMenu();
+                }
+                break;
+            }
             case 139: {
                 Dialog.show(TextBlock.getMessage(140), new Command(140, TextBlock.getMessage(580), this), Command.cancel);
                 break;
@@ -115,14 +125,34 @@ public final class Context extends MIDlet implements Action
     
     /**
      * A list dialog of the rows' labels with their icons; the value and flags are the server
-     * list's, the rows are shown as they are.
+     * list's. In the kind-5 list a button over each row's icon picks the row (TextDialog paints
+     * the icons as a strip centred on the dialog, their bottoms 70 below the margin).
      */
     public final void showList(final byte kind, final int value, final String title, final Vector rows, final boolean withIcons, final boolean multiple, final Command left, final Command right, final Command middle) {
         final String[] labels = new String[rows.size()];
         for (int i = 0; i < labels.length; ++i) {
             labels[i] = ((MenuEntry)rows.elementAt(i)).label;
         }
-        new TextDialog(this, rows, kind, title, labels, left, right, middle).setVisible(true);
+        final TextDialog dialog = new TextDialog(this, rows, kind, title, labels, left, right, middle);
+        if (kind == 5) {
+            int stripWidth = 0;
+            for (int i = 0; i < labels.length; ++i) {
+                stripWidth += ((MenuEntry)rows.elementAt(i)).icon.getWidth() + 1;
+            }
+            int x = (dialog.width >> 1) - (stripWidth >> 1);
+            for (int i = 0; i < labels.length; ++i) {
+                final MenuEntry row = (MenuEntry)rows.elementAt(i);
+                final Button button = new Button(null);
+                button.variant = 1;
+                button.command = new Command(5, row.label, this);
+                button.command.value = new Integer(row.id);
+                button.setBounds(x, Layout.margin + 70 - row.icon.getHeight(), row.icon.getWidth(), row.icon.getHeight());
+                dialog.add(button, false);
+                x += row.icon.getWidth() + 1;
+            }
+            dialog.autoClose = true;
+        }
+        dialog.setVisible(true);
     }
     
     public final void showChoice(final String prompt, final String title, final String[] options, final Command left, final Command right, final Command middle, final boolean fullScreen) {

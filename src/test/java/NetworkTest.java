@@ -97,20 +97,34 @@ public class NetworkTest
     }
     
     @Test
-    public void playersListsTheLoggedInPlayer() throws IOException {
+    public void playersMenuPicksThePlayersListThatListsTheLoggedInPlayer() throws IOException {
         Phone.start();
         this.logIn();
         Phone.key(-6);
         Phone.key(-1);
         Phone.key(-5);
-        assertTrue(Canvas.dialog instanceof TextDialog);
         assertEquals(2, ((Vector)Phone.get(Canvas.dialog, "items")).size());
-        Dialog.dismiss(true);
-        Scene.sprites.removeAllElements();
-        MapScreen.showListMenu(false, 0);
+        Phone.key(-4);
+        Phone.key(-5);
         final String[] lines = (String[])Phone.get(Canvas.dialog, "lines");
         assertEquals(Strings.get(576), lines[0]);
         assertEquals(Session.user.name + " (1)", lines[1]);
+        Phone.key(-7);
+        assertNull(Canvas.dialog);
+    }
+    
+    @Test
+    public void atHomeATapOnTheItemsRowListsThePlayersAvatar() throws IOException {
+        final MapScreen map = Phone.start();
+        this.logIn();
+        Controller.homeCommand.fire(new Object[] { Controller.homeCommand });
+        Phone.waitFor(() -> Canvas.current() != map && !Controller.busy);
+        ((MapScreen)Canvas.current()).perform(new Object[] { new Command(3, null, null) });
+        final Dialog pick = Canvas.dialog;
+        final Component items = pick.getComponent(1);
+        Phone.tap(pick.x + items.x + 1, pick.y + items.y + 1);
+        assertNotSame(pick, Canvas.dialog);
+        assertEquals(Session.user.name, ((String[])Phone.get(Canvas.dialog, "lines"))[1]);
     }
     
     @Test
