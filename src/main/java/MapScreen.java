@@ -442,12 +442,10 @@ public final class MapScreen extends BaseScreen {
     public static void setStatusFlag(final boolean b) {
         Sprite sprite = null;
         int size = Scene.sprites.size();
-        // Scans from the end for the last sprite of kind 6. If none matches, sprite holds the
-        // first element checked, which is then changed anyway, so a non-empty list always gets
-        // some sprite updated.
+        // Scans from the end for the last sprite of kind 6; with none, no sprite is changed.
         while (--size >= 0 && (sprite = (Sprite) Scene.sprites.elementAt(size)).kind != 6) {
         }
-        if (sprite != null) {
+        if (size >= 0) {
             if (b) {
                 sprite.state = Game.stateIdle;
                 return;

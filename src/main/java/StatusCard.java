@@ -143,7 +143,7 @@ public final class StatusCard extends Widget
                     final int n2 = Layout.padding + width;
                     final int n3 = (super.height >> 1) + Layout.padding;
                     Canvas.graphics.setColor(14803425);
-                    Draw.fillBar(n2, n3, 64, 6, Canvas.graphics);
+                    Draw.fillBar(n2, n3, super.width - 40 - (Layout.padding << 2), 6, Canvas.graphics);
                     if (progressItem.current > 0) {
                         Canvas.graphics.setColor(16744192);
                         // Fill width is current/total of the bar span; e.g. a width of 176 with
