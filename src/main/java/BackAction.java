@@ -8,6 +8,6 @@ final class BackAction implements Action {
     public final void perform(Object data) {
         // Clears the flag for this index, then reloads the current screen.
         SlotAllocator.sendFlag(index, false);
-        ((BaseScreen) Canvas.current()).reload();
+        Canvas.current().reload();
     }
 }

@@ -204,7 +204,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
     }
 
     public static void goBack() {
-        ((BaseScreen) Canvas.current()).refresh();
+        Canvas.current().refresh();
     }
 
     /**
@@ -214,7 +214,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
     private void activateSelected() {
         if (this.items != null && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
             if (!this.listReplaced) {
-                ((BaseScreen) Canvas.current()).refresh();
+                Canvas.current().refresh();
             } else {
                 this.listReplaced = false;
             }
@@ -227,7 +227,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
         // Soft key 0 only refreshes the screen; soft key 2 acts like pressing on the selected row.
         switch (((Command) ((Object[]) o)[0]).id) {
             case 0: {
-                ((BaseScreen) Canvas.current()).refresh();
+                Canvas.current().refresh();
                 return;
             }
             case 2: {

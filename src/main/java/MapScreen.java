@@ -235,7 +235,7 @@ public final class MapScreen extends BaseScreen {
                 break;
             }
             case 6: {
-                ((BaseScreen) Canvas.current()).goBack();
+                Canvas.current().goBack();
                 break;
             }
             case 7: {

@@ -123,7 +123,7 @@ public final class ProfileWheel {
                         && sprite.contains(arc.x2, arc.y2)) {
                         selected = sprite;
                         Controller.selected = sprite;
-                        ((BaseScreen) Canvas.current()).selection = Controller.selected;
+                        Canvas.current().selection = Controller.selected;
                         // The first hit wins; without a hit the selection is cleared on the wheel,
                         // the world and the screen.
                         return;
@@ -133,7 +133,7 @@ public final class ProfileWheel {
             }
             selected = null;
             Controller.selected = null;
-            ((BaseScreen) Canvas.current()).selection = null;
+            Canvas.current().selection = null;
         }
     }
 
