@@ -66,9 +66,8 @@ public final class BarnPanel extends Sprite
      * reuse the fourth slot.
      */
     private void layoutItems() {
-        final int n;
         int[][] array;
-        switch (n = this.items.size()) {
+        switch (this.items.size()) {
             case 0: {
                 return;
             }

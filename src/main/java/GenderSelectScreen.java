@@ -18,14 +18,11 @@ public final class GenderSelectScreen extends Dialog implements Action
                 return;
             }
             case 2: {
-                final ContactList contactList;
                 // Reads the name from entry 0 of the current screen, which must be a ContactList
                 // or the cast fails.
-                final String name = (contactList = (ContactList)Canvas.current()).getEntry(0).trim();
+                final String name = ((ContactList)Canvas.current()).getEntry(0).trim();
                 final Command exitCommand = new Command(4, Strings.get(0), this);
-                final MessageBox messageBox;
-                (messageBox = new MessageBox(Strings.get(22), null, exitCommand, null, 2)).setVisible(true);
-                final byte gender = (byte)this.selectedGender;
+                new MessageBox(Strings.get(22), null, exitCommand, null, 2).setVisible(true);
                 final Packet packet = new Packet(108);
                 // If a write fails, the exception is swallowed and the partly written packet is
                 // still sent.
@@ -33,7 +30,7 @@ public final class GenderSelectScreen extends Dialog implements Action
                     packet.getOutput().writeByte(1);
                     packet.getOutput().writeByte(97);
                     packet.getOutput().writeUTF(name);
-                    packet.getOutput().writeByte(gender);
+                    packet.getOutput().writeByte(this.selectedGender);
                 }
                 catch (Exception ex) {}
                 Network.instance.send(packet);

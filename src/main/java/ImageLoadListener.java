@@ -12,13 +12,13 @@ final class ImageLoadListener implements Action
     }
     
     public final void perform(final Object o) {
-        final Object[] array;
-        final String s = (String)(array = (Object[])o)[0];
-        final byte[] array2 = (byte[])array[1];
+        final Object[] result = (Object[])o;
+        final String name = (String)result[0];
+        final byte[] data = (byte[])result[1];
         // Ignores results for any name other than the one the owner currently wants, so a stale
         // load cannot replace a newer image.
-        if (s.equals(this.owner.imageName)) {
-            this.owner.image = Image.createImage(array2, 0, array2.length);
+        if (name.equals(this.owner.imageName)) {
+            this.owner.image = Image.createImage(data, 0, data.length);
         }
     }
 }

@@ -37,7 +37,6 @@ public final class ManufactureScreen extends BaseScreen {
                     final int count = this.itemList.size();
                     // An empty material list only shows an alert; no code string is built.
                     if (count == 0) {
-                        final String s = "Không có nguyên liệu";
                         Dialog.showInfo("Không có nguyên liệu", true);
                         break;
                     }
@@ -59,7 +58,6 @@ public final class ManufactureScreen extends BaseScreen {
                             s2 = new StringBuffer().append(s2).append(",-1").toString();
                         }
                     }
-                    final String s3 = s2;
                     Dialog.showInfo(s2, false);
                     break;
                 }
@@ -79,12 +77,10 @@ public final class ManufactureScreen extends BaseScreen {
                 break;
             }
             case 5: {
-                final String s4 = "Xong ngay";
                 Dialog.showInfo("Xong ngay", false);
                 break;
             }
             case 3: {
-                final String s5 = "them bớt nguyên liệu";
                 Dialog.showInfo("them bớt nguyên liệu", false);
                 break;
             }

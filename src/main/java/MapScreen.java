@@ -132,20 +132,19 @@ public final class MapScreen extends BaseScreen {
                 break;
             }
             case 0: {
-                final MapScreen mapScreen = this;
                 final Vector vector = new Vector<Command>();
-                vector.addElement(new Command(4, Strings.get(319), mapScreen));
+                vector.addElement(new Command(4, Strings.get(319), this));
                 vector.addElement(new Command(24, Strings.get(25), Context.current));
                 vector.addElement(new Command(31, Strings.get(23), Context.current));
                 vector.addElement(new Command(38, Strings.get(310), Context.current));
                 vector.addElement(new Command(0, Strings.get(277), Context.current));
                 if (Session.isLoggedIn()) {
-                    vector.addElement(new Command(3, Strings.get(510), mapScreen));
+                    vector.addElement(new Command(3, Strings.get(510), this));
                 } else {
                     vector.addElement(new Command(41, Strings.get(574), Context.current));
                     vector.addElement(new Command(42, Strings.get(575), Context.current));
                 }
-                mapScreen.showMenu(vector, 0);
+                this.showMenu(vector, 0);
                 break;
             }
             case 1: {
@@ -332,9 +331,7 @@ public final class MapScreen extends BaseScreen {
         if (Canvas.tick % 4 == 0) {
             for (int i = 0; i < 6; ++i) {
                 if (this.sprites[i][0] != -1) {
-                    final short[] array = this.sprites[i];
-                    final int n = 1;
-                    --array[n];
+                    --this.sprites[i][1];
                     if (this.sprites[i][1] < -10) {
                         this.sprites[i][0] = -1;
                         int j = 0;
@@ -376,9 +373,7 @@ public final class MapScreen extends BaseScreen {
                     Canvas.graphics.drawImage(Frames.frames[n2 - 1], MapScreen.effectPositions[i][0], MapScreen.effectPositions[i][1], 3);
                 }
                 if (b) {
-                    final byte[] effectTimers = MapScreen.effectTimers;
-                    final int n3 = i;
-                    if (++effectTimers[n3] > 30) {
+                    if (++MapScreen.effectTimers[i] > 30) {
                         MapScreen.effectTimers[i] = 0;
                     }
                 }
@@ -420,12 +415,11 @@ public final class MapScreen extends BaseScreen {
             // anyway.
             if ((currentTimeMillis = System.currentTimeMillis()) - this.lastPingTime >= 60000L) {
                 this.lastPingTime = currentTimeMillis;
-                final int userId = Session.userId;
                 final Packet packet = new Packet(108);
                 try {
                     packet.getOutput().writeByte(4);
                     packet.getOutput().writeByte(8);
-                    packet.getOutput().writeInt(userId);
+                    packet.getOutput().writeInt(Session.userId);
                 } catch (IOException ex) {
                 }
                 Network.instance.send(packet);

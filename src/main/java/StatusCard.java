@@ -48,8 +48,7 @@ public final class StatusCard extends Widget
                 final String name;
                 if ((name = super.info.getName()) != null) {
                     this.textLabel = new Label(name, super.font);
-                    final int labelWidth = StatusCard.labelWidth;
-                    this.textLabel.setBounds(labelWidth, super.height - super.font.lineHeight() - super.bottomMargin - 8, super.width - (Layout.padding << 1) - StatusCard.labelWidth, super.font.lineHeight() + (Layout.padding << 1));
+                    this.textLabel.setBounds(StatusCard.labelWidth, super.height - super.font.lineHeight() - super.bottomMargin - 8, super.width - (Layout.padding << 1) - StatusCard.labelWidth, super.font.lineHeight() + (Layout.padding << 1));
                     this.add(this.textLabel, false);
                     this.textLabel.setDuration(1000L);
                 }
@@ -68,9 +67,8 @@ public final class StatusCard extends Widget
     }
     
     public final void paint() {
-        final ItemInfoSource info;
-        final Image image = (info = super.info).getImage();
-        final int bottomMargin = super.bottomMargin;
+        final ItemInfoSource info = super.info;
+        final Image image = info.getImage();
         // the image column width is shared by all cards and only grows
         int width;
         // E.g. a 50-pixel image raises the shared width from 43 to 50, and later cards use 50 even
@@ -102,30 +100,27 @@ public final class StatusCard extends Widget
             final int clipWidth = Canvas.graphics.getClipWidth();
             final int clipHeight = Canvas.graphics.getClipHeight();
             Canvas.graphics.clipRect(Layout.padding + width, 0, super.width - width, super.height);
-            super.selectedScroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, bottomMargin, 20);
+            super.selectedScroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, super.bottomMargin, 20);
             Canvas.graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             super.selectedScroller.reset();
         }
         else {
-            super.scroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, bottomMargin, 20);
+            super.scroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, super.bottomMargin, 20);
             super.scroller.reset();
         }
         switch (this.mode) {
             case 0: {
-                final int n = width;
-                final Image image2 = image;
-                final ItemInfoSource itemInfoSource = info;
                 String text;
-                if ((text = itemInfoSource.getName()) != null) {
+                if ((text = info.getName()) != null) {
                     final int clipX2 = Canvas.graphics.getClipX();
                     final int clipY2 = Canvas.graphics.getClipY();
                     final int clipWidth2 = Canvas.graphics.getClipWidth();
                     final int clipHeight2 = Canvas.graphics.getClipHeight();
                     // The clip starts after the image column only when an image exists, but the
                     // text itself is always drawn offset by that width.
-                    Canvas.graphics.clipRect(Layout.padding + ((image2 != null) ? n : 0), super.height - super.font.lineHeight() - super.bottomMargin - 10, super.width - 20 - Layout.padding - n, super.height);
+                    Canvas.graphics.clipRect(Layout.padding + ((image != null) ? width : 0), super.height - super.font.lineHeight() - super.bottomMargin - 10, super.width - 20 - Layout.padding - width, super.height);
                     if (!super.selected) {
-                        super.subtitleScroller.draw(Canvas.graphics, text, Layout.padding + n, super.height - super.font.lineHeight() - super.bottomMargin - 10, 20);
+                        super.subtitleScroller.draw(Canvas.graphics, text, Layout.padding + width, super.height - super.font.lineHeight() - super.bottomMargin - 10, 20);
                     }
                     Canvas.graphics.setClip(clipX2, clipY2, clipWidth2, clipHeight2);
                 }

@@ -104,19 +104,14 @@ final class TextDialog extends Dialog implements Action {
             w = Canvas.maxWidth - (Layout.margin << 1);
         }
 
-        Font fnt = Game.font;
-        String[] texts = options;
         Vector wrapped = new Vector();
         int wrapWidth = w - (Layout.margin << 2);
 
         // options is dereferenced here without a null check, so every caller must pass an array.
-        int len1 = texts.length;
-        for (int idx0 = 0; idx0 < len1; idx0++) {
-            String line = texts[idx0];
-            String[] parts = fnt.wrap(line, wrapWidth);
+        for (int i = 0; i < options.length; i++) {
+            String[] parts = Game.font.wrap(options[i], wrapWidth);
             int len = parts.length;
             for (int idx = 0; idx < len; idx++) {
-                // continuation lines carry trailing spaces so no bullet is drawn for them
                 if (idx > 0) {
                     // Five trailing spaces mark a continuation line; paint checks for this suffix
                     // to skip the bullet.
@@ -166,15 +161,13 @@ final class TextDialog extends Dialog implements Action {
         if (cmdMiddle != null) this.cmdMiddle = cmdMiddle;
     }
 
-    private void requestText(String title) {
-        String str = title;
-
+    private void requestText(String prompt) {
         // Empty or single-space prompts skip the text request entirely.
-        if (str == null || str.length() == 0 || " ".equals(str)) return;
+        if (prompt == null || prompt.length() == 0 || " ".equals(prompt)) return;
 
         Initializer.init();
-        TextService.instance().request(str, new TextCallback(this, str));
-        TextService.instance().request(Session.current.store, str);
+        TextService.instance().request(prompt, new TextCallback(this, prompt));
+        TextService.instance().request(Session.current.store, prompt);
     }
 
     public final void updateLayout() {
@@ -336,14 +329,13 @@ final class TextDialog extends Dialog implements Action {
                         return;
                     }
                     int receiverId = (Integer) cmd.value;
-                    String body = text;
                     Packet packet = new Packet(122);
                     try {
                         // Packet body order is byte 1, byte 9, receiver id, then the text as UTF.
                         packet.getOutput().writeByte(1);
                         packet.getOutput().writeByte(9);
                         packet.getOutput().writeInt(receiverId);
-                        packet.getOutput().writeUTF(body);
+                        packet.getOutput().writeUTF(text);
                     } catch (Exception e) {
                     }
                     Network.instance.send(packet);
