@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public final class GenderSelectScreen extends Dialog implements Action
 {
     private Button[] genderButtons;
@@ -63,8 +65,8 @@ public final class GenderSelectScreen extends Dialog implements Action
         this.genderButtons = new Button[2];
         this.genderButtons[0] = new Button(Strings.get(212));
         this.genderButtons[0].command = new Command(1, Strings.get(10), this);
-        this.genderButtons[0].textAnchor = 32;
-        this.genderButtons[0].anchor = 17;
+        this.genderButtons[0].textAnchor = Graphics.BOTTOM;
+        this.genderButtons[0].anchor = Graphics.HCENTER | Graphics.TOP;
         this.genderButtons[0].variant = 1;
         this.genderButtons[0].setBounds(10, Layout.margin + (Layout.padding << 1), 60, 80);
         // Button 0 carries value 1 and button 1 carries value 0; perform casts this value to a
@@ -72,8 +74,8 @@ public final class GenderSelectScreen extends Dialog implements Action
         this.genderButtons[0].command.value = new Integer(1);
         this.genderButtons[1] = new Button(Strings.get(213));
         this.genderButtons[1].command = new Command(1, Strings.get(10), this);
-        this.genderButtons[1].textAnchor = 32;
-        this.genderButtons[1].anchor = 17;
+        this.genderButtons[1].textAnchor = Graphics.BOTTOM;
+        this.genderButtons[1].anchor = Graphics.HCENTER | Graphics.TOP;
         this.genderButtons[1].variant = 1;
         this.genderButtons[1].setBounds(80, Layout.margin + (Layout.padding << 1), 60, 80);
         this.genderButtons[1].command.value = new Integer(0);
@@ -83,7 +85,7 @@ public final class GenderSelectScreen extends Dialog implements Action
             this.genderButtons[1].setImage(Assets.getImage(60));
         }
         final Label label;
-        (label = new Label(Strings.get(228))).anchor = 17;
+        (label = new Label(Strings.get(228))).anchor = Graphics.HCENTER | Graphics.TOP;
         label.setBounds(0, Layout.padding, this.width, Layout.margin);
         this.add(label, false);
         final Separator separator;

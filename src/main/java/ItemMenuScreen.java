@@ -83,7 +83,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
                     // pressed state picks the active fill.
                     Drawing.drawHighlight(Canvas.graphics, super.pressed ? Layout.activeFill : Layout.focusImage, super.pressed ? Layout.activeTopAlt : Layout.activeTop, 0, i * this.rowHeight, super.listWidth - (super.padY + super.padX << 1) - 1, this.rowHeight - 1, false);
                 }
-                this.itemFont.draw(Canvas.graphics, ((Command) this.items.elementAt(i)).label, Layout.pad, i * this.rowHeight + Layout.pad, 20);
+                this.itemFont.draw(Canvas.graphics, ((Command) this.items.elementAt(i)).label, Layout.pad, i * this.rowHeight + Layout.pad, Graphics.TOP | Graphics.LEFT);
                 if (this.selectedIndex == i) {
                     Canvas.graphics.setColor(Layout.selectionColor);
                     Canvas.graphics.drawRect(0, i * this.rowHeight, super.listWidth - (super.padY + super.padX << 1) - 1, this.rowHeight - 1);

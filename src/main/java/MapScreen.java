@@ -370,7 +370,7 @@ public final class MapScreen extends BaseScreen {
                 // The frame is timer/3, so timers 3..26 show frames 0..7; timers 1, 2 and 27..30
                 // are not drawn. Past 30 the slot is freed.
                 if ((n2 = MapScreen.effectTimers[i] / 3) > 0 && n2 < 9) {
-                    Canvas.graphics.drawImage(Frames.frames[n2 - 1], MapScreen.effectPositions[i][0], MapScreen.effectPositions[i][1], 3);
+                    Canvas.graphics.drawImage(Frames.frames[n2 - 1], MapScreen.effectPositions[i][0], MapScreen.effectPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
                 }
                 if (b) {
                     if (++MapScreen.effectTimers[i] > 30) {

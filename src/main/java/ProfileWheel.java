@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -50,18 +51,18 @@ public final class ProfileWheel {
                 int[] point = arc.pointAt(index);
 
                 if (this.facing == 1) {
-                    Canvas.graphics.drawImage(frames[0], point[0], point[1], 3);
+                    Canvas.graphics.drawImage(frames[0], point[0], point[1], Graphics.HCENTER | Graphics.VCENTER);
                 } else {
                     // For facing other than 1 the frame changes with progress: index 0..9 uses
                     // frame 0, 10..19 frame 1, 20..39 frame 2.
                     i = MathUtil.clamp(index / 10, 0, 2);
-                    Canvas.graphics.drawImage(frames[i], point[0], point[1], 3);
+                    Canvas.graphics.drawImage(frames[i], point[0], point[1], Graphics.HCENTER | Graphics.VCENTER);
                 }
             } else {
                 if (this.facing == 1) {
-                    Canvas.graphics.drawImage(frames[0], arc.x2, arc.y2, 3);
+                    Canvas.graphics.drawImage(frames[0], arc.x2, arc.y2, Graphics.HCENTER | Graphics.VCENTER);
                 } else {
-                    Canvas.graphics.drawImage(frames[3], arc.x2, arc.y2, 3);
+                    Canvas.graphics.drawImage(frames[3], arc.x2, arc.y2, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class StatusCard extends Widget
@@ -90,7 +91,7 @@ public final class StatusCard extends Widget
             }
         }
         if (image != null) {
-            Canvas.graphics.drawImage(image, width >> 1, super.height >> 1, 3);
+            Canvas.graphics.drawImage(image, width >> 1, super.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
         }
         // The selected card clips its text to the area right of the image and restores the
         // previous clip afterward. Both scrollers are reset after each draw.
@@ -100,12 +101,12 @@ public final class StatusCard extends Widget
             final int clipWidth = Canvas.graphics.getClipWidth();
             final int clipHeight = Canvas.graphics.getClipHeight();
             Canvas.graphics.clipRect(Layout.padding + width, 0, super.width - width, super.height);
-            super.selectedScroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, super.bottomMargin, 20);
+            super.selectedScroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, super.bottomMargin, Graphics.TOP | Graphics.LEFT);
             Canvas.graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             super.selectedScroller.reset();
         }
         else {
-            super.scroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, super.bottomMargin, 20);
+            super.scroller.draw(Canvas.graphics, info.getText(), Layout.padding + width, super.bottomMargin, Graphics.TOP | Graphics.LEFT);
             super.scroller.reset();
         }
         switch (this.mode) {
@@ -120,13 +121,13 @@ public final class StatusCard extends Widget
                     // text itself is always drawn offset by that width.
                     Canvas.graphics.clipRect(Layout.padding + ((image != null) ? width : 0), super.height - super.font.lineHeight() - super.bottomMargin - 10, super.width - 20 - Layout.padding - width, super.height);
                     if (!super.selected) {
-                        super.subtitleScroller.draw(Canvas.graphics, text, Layout.padding + width, super.height - super.font.lineHeight() - super.bottomMargin - 10, 20);
+                        super.subtitleScroller.draw(Canvas.graphics, text, Layout.padding + width, super.height - super.font.lineHeight() - super.bottomMargin - 10, Graphics.TOP | Graphics.LEFT);
                     }
                     Canvas.graphics.setClip(clipX2, clipY2, clipWidth2, clipHeight2);
                 }
                 String s;
                 if ((s = info.getSubtitle()) != null) {
-                    Game.font.draw(Canvas.graphics, s, super.x + super.width - Layout.padding, 1, 24);
+                    Game.font.draw(Canvas.graphics, s, super.x + super.width - Layout.padding, 1, Graphics.RIGHT | Graphics.TOP);
                 }
                 break;
             }
@@ -153,7 +154,7 @@ public final class StatusCard extends Widget
         }
         final Image badge;
         if ((badge = info.getBadge()) != null) {
-            Canvas.graphics.drawImage(badge, super.x + super.width - Layout.padding, super.height - Layout.padding, 40);
+            Canvas.graphics.drawImage(badge, super.x + super.width - Layout.padding, super.height - Layout.padding, Graphics.RIGHT | Graphics.BOTTOM);
         }
     }
     
