@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A person on the map, animated over Glyph frames of its image; hover is its aiming wheel.
+ * A person on the map, animated over Glyph frames of its image; wheel is its aiming ProfileWheel.
  */
 public class Avatar extends Sprite
 {
@@ -19,7 +19,7 @@ public class Avatar extends Sprite
     public boolean ended;
     public boolean active;
     public Party party;
-    public ProfileWheel hover;
+    public ProfileWheel wheel;
     private Animation animation;
     private static int stripWidth;
     
@@ -39,9 +39,9 @@ public class Avatar extends Sprite
         if (this.animation != null) {
             this.animation.advance();
         }
-        if (this.hover != null) {
-            this.hover.update();
-            this.hover.tick();
+        if (this.wheel != null) {
+            this.wheel.update();
+            this.wheel.tick();
         }
     }
     
@@ -54,8 +54,8 @@ public class Avatar extends Sprite
             Canvas.graphics.fillRect(this.x + this.offsetX, this.y + this.offsetY, this.width, this.height);
         }
         Game.font.draw(Canvas.graphics, this.name, this.x, this.y + this.offsetY, Graphics.HCENTER | Graphics.BOTTOM);
-        if (this.hover != null && this.active) {
-            this.hover.draw();
+        if (this.wheel != null && this.active) {
+            this.wheel.draw();
         }
     }
     

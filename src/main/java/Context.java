@@ -98,7 +98,7 @@ public final class Context extends MIDlet implements Action
             }
             case 40: {
                 final Avatar avatar = Avatar.localPlayer;
-                avatar.hover = new ProfileWheel(avatar);
+                avatar.wheel = new ProfileWheel(avatar);
                 avatar.setActive(true);
                 break;
             }

@@ -93,6 +93,6 @@ public final class Controller
      */
     public static void close() {
         Avatar.localPlayer.setActive(false);
-        Avatar.localPlayer.hover = null;
+        Avatar.localPlayer.wheel = null;
     }
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
 final class Dispatcher
 {
     static void dispatch(final BaseScreen screen, final int id) {
-        final ProfileWheel wheel = Avatar.localPlayer.hover;
+        final ProfileWheel wheel = Avatar.localPlayer.wheel;
         if (wheel != null) {
             wheel.confirmSelection();
             wheel.loadProfile(1, Strings.get(558));

@@ -81,7 +81,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
                 if (this.selectedIndex == i) {
                     // The highlight is drawn before the label so the text stays on top; the
                     // pressed state picks the active fill.
-                    Drawing.drawHighlight(Canvas.graphics, super.pressed ? Layout.activeFill : Layout.focusImage, super.pressed ? Layout.activeTopAlt : Layout.activeTop, 0, i * this.rowHeight, super.listWidth - (super.padY + super.padX << 1) - 1, this.rowHeight - 1, false);
+                    Drawing.drawHighlight(Canvas.graphics, super.pressed ? Layout.activeFill : Layout.focusFill, super.pressed ? Layout.activeTopAlt : Layout.activeTop, 0, i * this.rowHeight, super.listWidth - (super.padY + super.padX << 1) - 1, this.rowHeight - 1, false);
                 }
                 this.itemFont.draw(Canvas.graphics, ((Command) this.items.elementAt(i)).label, Layout.pad, i * this.rowHeight + Layout.pad, Graphics.TOP | Graphics.LEFT);
                 if (this.selectedIndex == i) {

@@ -10,7 +10,7 @@ public final class Layout
     public static int gap = 4;
     public static int buttonHeight = 44;
     public static int activeFill = 0x1565C0;
-    public static int focusImage = 0xBBDEFB;
+    public static int focusFill = 0xBBDEFB;
     public static int activeTopAlt = 0x0D47A1;
     public static int activeTop = 0xE3F2FD;
     public static int selectionColor = 0x0D47A1;

@@ -159,7 +159,7 @@ public final class ProfileWheel {
                     Controller.close();
                 } else {
                     host.setActive(false);
-                    host.hover = null;
+                    host.wheel = null;
                 }
             }
         }
@@ -262,7 +262,7 @@ public final class ProfileWheel {
             } catch (ArrayIndexOutOfBoundsException e) {
             }
         }
-        // No sprite with that id: only the host hover is cleared.
-        host.hover = null;
+        // No sprite with that id: only the host's wheel is cleared.
+        host.wheel = null;
     }
 }

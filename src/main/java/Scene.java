@@ -75,12 +75,12 @@ public final class Scene
             final Message message = (Message)BaseScreen.messages.elementAt(i);
             final TextBlock block = message.block;
             Canvas.graphics.setColor(0xFFFFFF);
-            Canvas.graphics.fillRect(Layout.pad, y, Canvas.width - (Layout.pad << 1), block.pageCount + 1);
+            Canvas.graphics.fillRect(Layout.pad, y, Canvas.width - (Layout.pad << 1), block.height + 1);
             Game.titleFont.draw(Canvas.graphics, block.prefix, Layout.pad << 1, y, Graphics.TOP | Graphics.LEFT);
             for (int j = 0; j < block.lines.length; ++j) {
                 Game.font.draw(Canvas.graphics, block.lines[j], (Layout.pad << 1) + ((j == 0) ? Game.titleFont.textWidth(block.prefix) : 0), y + j * Game.font.lineHeight(), Graphics.TOP | Graphics.LEFT);
             }
-            y += block.pageCount + Layout.pad;
+            y += block.height + Layout.pad;
         }
     }
     

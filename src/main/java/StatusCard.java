@@ -10,7 +10,7 @@ public final class StatusCard extends Widget
      * Shared image-column width across all cards. Each constructor resets it to 43, and paint only
      * widens it.
      */
-    private static int labelWidth;
+    private static int columnWidth;
     public byte mode;
     private Label textLabel;
     
@@ -49,7 +49,7 @@ public final class StatusCard extends Widget
                 final String name;
                 if ((name = super.info.getName()) != null) {
                     this.textLabel = new Label(name, super.font);
-                    this.textLabel.setBounds(StatusCard.labelWidth, super.height - super.font.lineHeight() - super.bottomMargin - 8, super.width - (Layout.padding << 1) - StatusCard.labelWidth, super.font.lineHeight() + (Layout.padding << 1));
+                    this.textLabel.setBounds(StatusCard.columnWidth, super.height - super.font.lineHeight() - super.bottomMargin - 8, super.width - (Layout.padding << 1) - StatusCard.columnWidth, super.font.lineHeight() + (Layout.padding << 1));
                     this.add(this.textLabel, false);
                     this.textLabel.setDuration(1000L);
                 }
@@ -74,14 +74,14 @@ public final class StatusCard extends Widget
         int width;
         // E.g. a 50-pixel image raises the shared width from 43 to 50, and later cards use 50 even
         // with smaller images.
-        if ((width = ((image != null) ? image.getWidth() : 0)) > StatusCard.labelWidth) {
-            StatusCard.labelWidth = width;
+        if ((width = ((image != null) ? image.getWidth() : 0)) > StatusCard.columnWidth) {
+            StatusCard.columnWidth = width;
         }
         else {
-            width = StatusCard.labelWidth;
+            width = StatusCard.columnWidth;
         }
         if (this.textLabel != null) {
-            this.textLabel.leftInset = StatusCard.labelWidth;
+            this.textLabel.leftInset = StatusCard.columnWidth;
         }
         if (super.selected || super.highlighted) {
             for (int i = 0; i < super.animations.length; ++i) {
@@ -174,6 +174,6 @@ public final class StatusCard extends Widget
     
     public StatusCard(final ItemInfoSource source, final int n, final int n2, final int n3, final int n4) {
         super(source, 0, 0, n3, n4);
-        StatusCard.labelWidth = 43;
+        StatusCard.columnWidth = 43;
     }
 }

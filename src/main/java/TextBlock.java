@@ -2,7 +2,7 @@ public class TextBlock
 {
     public String prefix;
     public String[] lines;
-    public int pageCount;
+    public int height;
     public int lineWidth;
     
     /**
@@ -28,7 +28,7 @@ public class TextBlock
         }
         // Total pixel height of the wrapped lines minus one; e.g. 3 lines at a line height of 14
         // give 41.
-        this.pageCount = this.lines.length * Game.font.lineHeight() - 1;
+        this.height = this.lines.length * Game.font.lineHeight() - 1;
     }
     
     /**

@@ -11,7 +11,7 @@ public class AimTest
         Phone.key(-7);
         Phone.key(-5);
         assertTrue(Avatar.localPlayer.active);
-        return Avatar.localPlayer.hover;
+        return Avatar.localPlayer.wheel;
     }
     
     private static Actor actorAt(final int x, final int y, final int id) {
@@ -43,7 +43,7 @@ public class AimTest
         Phone.waitFor(() -> !BaseScreen.messages.isEmpty());
         assertEquals(Session.user.name, ((Message)BaseScreen.messages.lastElement()).block.prefix);
         Phone.set(wheel, "startTime", 0L);
-        Phone.waitFor(() -> Avatar.localPlayer.hover == null);
+        Phone.waitFor(() -> Avatar.localPlayer.wheel == null);
         assertFalse(Avatar.localPlayer.active);
         Scene.sprites.removeElement(actor);
     }
@@ -71,7 +71,7 @@ public class AimTest
         assertEquals(2, Phone.get(wheel, "state"));
         Scene.sprites.removeElement(actor);
         wheel.selectById(99, 1, null);
-        assertNull(Avatar.localPlayer.hover);
+        assertNull(Avatar.localPlayer.wheel);
     }
     
     @Test
