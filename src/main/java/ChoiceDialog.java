@@ -10,13 +10,13 @@ public final class ChoiceDialog extends Dialog2
     private Command closeCommand;
     private Command openCommand;
     
-    public ChoiceDialog(final int n, final int n2, final int playerRole, final String s, final Image image) {
-        super((byte)3, n, n2, -50, -36, 103, 51, image);
+    public ChoiceDialog(final int x, final int y, final int playerRole, final String text, final Image image) {
+        super((byte)3, x, y, -50, -36, 103, 51, image);
         this.playerRole = playerRole;
         super.buttonCount = 1;
         this.openCommand = new Command(Strings.get(533), new OpenHandler(this, playerRole));
         this.closeCommand = new Command(Strings.get(537), new CloseHandler(this, playerRole));
-        super.setText(s);
+        super.setText(text);
         super.currentCommand = this.closeCommand;
     }
     

@@ -32,7 +32,7 @@ public final class ItemMenuScreen extends ComponentList implements Action {
         super.wrap = true;
     }
 
-    public final void setItems(final Vector items, final int n) {
+    public final void setItems(final Vector items, final int side) {
         selectedIndex = 0;
         super.pressed = false;
         // Only a different Vector counts as a replacement; passing the same one again leaves
@@ -60,11 +60,11 @@ public final class ItemMenuScreen extends ComponentList implements Action {
         super.listWidth = super.bounds.width + 2 * (super.padY + super.padX);
         super.anchorY = Canvas.height - Layout.margin - super.listHeight - 1;
         super.baseY = Canvas.height - Layout.margin;
-        // n picks horizontal placement: 0 is the left edge, 1 is flush right, anything else is
+        // side picks horizontal placement: 0 is the left edge, 1 is flush right, anything else is
         // centred.
-        if (n == 0) {
+        if (side == 0) {
             this.x = (super.baseX = 1);
-        } else if (n == 1) {
+        } else if (side == 1) {
             this.x = (super.baseX = Canvas.width - super.listWidth);
         } else {
             this.x = (super.baseX = Canvas.halfWidth - (super.listWidth >> 1));
@@ -97,18 +97,18 @@ public final class ItemMenuScreen extends ComponentList implements Action {
     }
 
     @Override
-    public final boolean onPointerPressed(final int n, final int n2) {
-        final int indexAt = this.indexAt(n, n2);
+    public final boolean onPointerPressed(final int px, final int py) {
+        final int indexAt = this.indexAt(px, py);
         // A press outside every row keeps the old selection, but it clears pressed so the release
         // will not activate anything.
         this.selectedIndex = ((indexAt >= 0) ? indexAt : this.selectedIndex);
         super.pressed = (indexAt >= 0);
-        return super.onPointerPressed(n, n2);
+        return super.onPointerPressed(px, py);
     }
 
     @Override
-    public final boolean onPointerDragged(final int n, final int n2) {
-        if (super.onPointerDragged(n, n2)) {
+    public final boolean onPointerDragged(final int px, final int py) {
+        if (super.onPointerDragged(px, py)) {
             super.pressed = false;
             return true;
         }
@@ -116,8 +116,8 @@ public final class ItemMenuScreen extends ComponentList implements Action {
     }
 
     @Override
-    public final boolean onPointerReleased(final int n, final int n2) {
-        final int indexAt = this.indexAt(n, n2);
+    public final boolean onPointerReleased(final int px, final int py) {
+        final int indexAt = this.indexAt(px, py);
         // Activation needs the release to land on the same row that was pressed; a release
         // elsewhere, including -1 off the list, goes to the base class.
         if (this.selectedIndex == indexAt) {
@@ -128,19 +128,19 @@ public final class ItemMenuScreen extends ComponentList implements Action {
             }
             super.pressed = false;
         }
-        return super.onPointerReleased(n, n2);
+        return super.onPointerReleased(px, py);
     }
 
     /**
      * Maps a screen point to a row index, or -1. The bounds are strict, so a point exactly on a
      * row border hits no row.
      */
-    private int indexAt(final int n, final int n2) {
+    private int indexAt(final int px, final int py) {
         if (this.items != null && !this.items.isEmpty()) {
             for (int size = this.items.size(), i = 0; i < size; ++i) {
-                final int n3 = n - super.baseX - super.padY + super.scrollX;
-                final int n4 = n2 - super.baseY - super.padY + super.scrollY;
-                if (n3 > 0 && n3 < super.listWidth && n4 > i * this.rowHeight && n4 < i * this.rowHeight + this.rowHeight) {
+                final int localX = px - super.baseX - super.padY + super.scrollX;
+                final int localY = py - super.baseY - super.padY + super.scrollY;
+                if (localX > 0 && localX < super.listWidth && localY > i * this.rowHeight && localY < i * this.rowHeight + this.rowHeight) {
                     return i;
                 }
             }
@@ -150,14 +150,14 @@ public final class ItemMenuScreen extends ComponentList implements Action {
     }
 
     @Override
-    public final boolean onKeyPressed(final int n, final int n2) {
+    public final boolean onKeyPressed(final int type, final int key) {
         // left and right keys are consumed without effect
-        if (n2 == -3 || n2 == -4) {
+        if (key == -3 || key == -4) {
             return true;
         }
-        // Fire key: n == 1 activates on release; any other n only shows the pressed look.
-        if (n2 == -5) {
-            if (n == 1) {
+        // Fire key: type == 1 activates on release; any other type only shows the pressed look.
+        if (key == -5) {
+            if (type == 1) {
                 this.activateSelected();
                 super.pressed = false;
             } else {
@@ -165,8 +165,8 @@ public final class ItemMenuScreen extends ComponentList implements Action {
             }
             return true;
         }
-        boolean b = false;
-        if (n2 == -2 && n == 0) {
+        boolean moved = false;
+        if (key == -2 && type == 0) {
             if (this.items != null && !this.items.isEmpty()) {
                 // Down and up wrap around the ends of the list. An empty or null list consumes
                 // nothing and returns false.
@@ -175,21 +175,21 @@ public final class ItemMenuScreen extends ComponentList implements Action {
                 } else {
                     this.selectedIndex = 0;
                 }
-                b = true;
+                moved = true;
             }
-        } else if (n2 == -1 && n == 0 && this.items != null && !this.items.isEmpty()) {
+        } else if (key == -1 && type == 0 && this.items != null && !this.items.isEmpty()) {
             if (this.selectedIndex > 0) {
                 --this.selectedIndex;
             } else {
                 this.selectedIndex = this.items.size() - 1;
             }
-            b = true;
+            moved = true;
         }
-        if (b) {
+        if (moved) {
             // Keeps the newly selected row scrolled into view.
             this.scrollTo(0, this.selectedIndex * this.rowHeight, super.listWidth - (super.padX + super.padY << 1), this.rowHeight);
         }
-        return b;
+        return moved;
     }
 
     @Override

@@ -262,11 +262,11 @@ public final class MapScreen extends BaseScreen {
     }
 
     @Override
-    public final boolean onPointerPressed(final int n, final int n2) {
-        if (super.onPointerPressed(n, n2)) {
+    public final boolean onPointerPressed(final int px, final int py) {
+        if (super.onPointerPressed(px, py)) {
             return true;
         }
-        Controller.press(n, n2);
+        Controller.press(px, py);
         return false;
     }
 
@@ -361,18 +361,19 @@ public final class MapScreen extends BaseScreen {
         Scene.flush();
     }
 
-    private static void drawEffects(final int n) {
-        // n == 0 advances effects every frame; otherwise they advance every n ticks.
-        final boolean b = n == 0 || Canvas.tick % n == 0;
+    private static void drawEffects(final int interval) {
+        // interval == 0 advances effects every frame; otherwise they advance every interval
+        // ticks.
+        final boolean advance = interval == 0 || Canvas.tick % interval == 0;
         for (int i = 0; i < MapScreen.effectPositions.length; ++i) {
             if (MapScreen.effectTimers[i] > 0) {
-                final int n2;
+                final int frame;
                 // The frame is timer/3, so timers 3..26 show frames 0..7; timers 1, 2 and 27..30
                 // are not drawn. Past 30 the slot is freed.
-                if ((n2 = MapScreen.effectTimers[i] / 3) > 0 && n2 < 9) {
-                    Canvas.graphics.drawImage(Frames.frames[n2 - 1], MapScreen.effectPositions[i][0], MapScreen.effectPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
+                if ((frame = MapScreen.effectTimers[i] / 3) > 0 && frame < 9) {
+                    Canvas.graphics.drawImage(Frames.frames[frame - 1], MapScreen.effectPositions[i][0], MapScreen.effectPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
                 }
-                if (b) {
+                if (advance) {
                     if (++MapScreen.effectTimers[i] > 30) {
                         MapScreen.effectTimers[i] = 0;
                     }
@@ -382,15 +383,15 @@ public final class MapScreen extends BaseScreen {
     }
 
     /**
-     * Takes the first free slot; when all 7 are busy the effect is dropped. The byte argument is
-     * not stored.
+     * Takes the first free slot; when all 7 are busy the effect is dropped. The kind is not
+     * stored.
      */
-    public static void spawnEffect(final short n, final short n2, final byte b) {
+    public static void spawnEffect(final short x, final short y, final byte kind) {
         for (int i = 0; i < MapScreen.effectPositions.length; ++i) {
             if (MapScreen.effectTimers[i] == 0) {
                 MapScreen.effectTimers[i] = 1;
-                MapScreen.effectPositions[i][0] = n;
-                MapScreen.effectPositions[i][1] = n2;
+                MapScreen.effectPositions[i][0] = x;
+                MapScreen.effectPositions[i][1] = y;
                 return;
             }
         }
@@ -433,14 +434,14 @@ public final class MapScreen extends BaseScreen {
         }
     }
 
-    public static void setStatusFlag(final boolean b) {
+    public static void setStatusFlag(final boolean idle) {
         Sprite sprite = null;
         int size = Scene.sprites.size();
         // Scans from the end for the last sprite of kind 6; with none, no sprite is changed.
         while (--size >= 0 && (sprite = (Sprite) Scene.sprites.elementAt(size)).kind != 6) {
         }
         if (size >= 0) {
-            if (b) {
+            if (idle) {
                 sprite.state = Game.stateIdle;
                 return;
             } else {
@@ -449,7 +450,7 @@ public final class MapScreen extends BaseScreen {
         }
     }
 
-    public static void showListMenu(final boolean b, final int n) {
+    public static void showListMenu(final boolean groupOnly, final int relation) {
         if (Scene.players == null) {
             return;
         }
@@ -457,16 +458,16 @@ public final class MapScreen extends BaseScreen {
             final Vector<MenuEntry> vector = new Vector<MenuEntry>();
             // Entries are numbered from 1 across both sections, so group members continue the
             // count after the players.
-            int n2 = 1;
-            if (!b) {
+            int number = 1;
+            if (!groupOnly) {
                 for (int i = Scene.players.size(); --i >= 0;) {
-                    // n == 0 takes every player; otherwise only players whose info() equals n.
-                    // Passing b skips players and lists only group members.
-                    if (((Player) Scene.players.elementAt(i)).info() == n || n == 0) {
+                    // relation == 0 takes every player; otherwise only players whose info() equals
+                    // it. Passing groupOnly skips players and lists only group members.
+                    if (((Player) Scene.players.elementAt(i)).info() == relation || relation == 0) {
                         final Player player;
                         final MenuEntry menuEntry;
                         (menuEntry = new MenuEntry()).key = (player = (Player) Scene.players.elementAt(i)).info.key;
-                        menuEntry.label = new StringBuffer().append(player.info.name).append(" (").append(n2++).append(")").toString();
+                        menuEntry.label = new StringBuffer().append(player.info.name).append(" (").append(number++).append(")").toString();
                         menuEntry.detail = player.info.detail;
                         menuEntry.icon = Player.iconFor(player.info(), player.info.level, player.info.stage);
                         menuEntry.kind = 1;
@@ -479,7 +480,7 @@ public final class MapScreen extends BaseScreen {
                     final UserInfo info = ((Player) Scene.group.members.elementAt(j)).info;
                     final MenuEntry menuEntry2;
                     (menuEntry2 = new MenuEntry()).key = info.key;
-                    menuEntry2.label = new StringBuffer().append(info.name).append(" (").append(n2++).append(")").toString();
+                    menuEntry2.label = new StringBuffer().append(info.name).append(" (").append(number++).append(")").toString();
                     menuEntry2.detail = info.detail;
                     menuEntry2.icon = Game.playerImage;
                     menuEntry2.kind = 1;
@@ -487,10 +488,10 @@ public final class MapScreen extends BaseScreen {
                 }
             }
             String s = Strings.get(576);
-            if (b) {
+            if (groupOnly) {
                 s = Strings.get(577);
             } else {
-                switch (n) {
+                switch (relation) {
                     case 1: {
                         s = Strings.get(563);
                         break;

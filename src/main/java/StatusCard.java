@@ -136,18 +136,18 @@ public final class StatusCard extends Widget
                 // Mode 1 casts the info to ProgressItem and skips the bar when total is 0, which
                 // avoids dividing by zero.
                 if ((progressItem = (ProgressItem)info).total > 0) {
-                    final int n2 = Layout.padding + width;
-                    final int n3 = (super.height >> 1) + Layout.padding;
+                    final int barX = Layout.padding + width;
+                    final int barY = (super.height >> 1) + Layout.padding;
                     Canvas.graphics.setColor(14803425);
-                    Draw.fillBar(n2, n3, super.width - 40 - (Layout.padding << 2), 6, Canvas.graphics);
+                    Draw.fillBar(barX, barY, super.width - 40 - (Layout.padding << 2), 6, Canvas.graphics);
                     if (progressItem.current > 0) {
                         Canvas.graphics.setColor(16744192);
                         // Fill width is current/total of the bar span; e.g. a width of 176 with
                         // padding 4 gives 120 pixels, so half progress fills 60.
-                        Draw.fillBar(n2, n3, progressItem.current * (super.width - (Layout.padding << 2) - 40) / progressItem.total, 6, Canvas.graphics);
+                        Draw.fillBar(barX, barY, progressItem.current * (super.width - (Layout.padding << 2) - 40) / progressItem.total, 6, Canvas.graphics);
                     }
                     Canvas.graphics.setColor(12829635);
-                    Draw.drawBar(n2, n3, super.width - 40 - (Layout.padding << 2), 6, Canvas.graphics);
+                    Draw.drawBar(barX, barY, super.width - 40 - (Layout.padding << 2), 6, Canvas.graphics);
                 }
                 break;
             }
@@ -172,8 +172,8 @@ public final class StatusCard extends Widget
         }
     }
     
-    public StatusCard(final ItemInfoSource source, final int n, final int n2, final int n3, final int n4) {
-        super(source, 0, 0, n3, n4);
+    public StatusCard(final ItemInfoSource source, final int x, final int y, final int width, final int height) {
+        super(source, 0, 0, width, height);
         StatusCard.columnWidth = 43;
     }
 }

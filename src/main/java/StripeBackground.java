@@ -30,7 +30,7 @@ public final class StripeBackground extends Transition
      * left on the left. E.g. for width 240 the stripes start at 240 and stop at -360, which takes
      * 10 steps.
      */
-    public final void updateOffset(final long n) {
+    public final void updateOffset(final long time) {
         this.stripeOffset -= Canvas.width >> 2;
         if (this.stripeOffset <= -(Canvas.width * 3 / 2)) {
             super.running = false;

@@ -9,5 +9,5 @@ public abstract class Transition
     
     public abstract void paintStripes();
     
-    public abstract void updateOffset(final long n);
+    public abstract void updateOffset(final long time);
 }
