@@ -41,24 +41,24 @@ public final class ManufactureScreen extends BaseScreen {
                         break;
                     }
                     final String[] array = new String[this.itemList.size()];
-                    String s2 = "";
+                    String codes = "";
                     // The loop walks backwards but fills array by index, so slots keep list order
-                    // while s2 is built in reverse order, starting with a comma. For example,
+                    // while codes is built in reverse order, starting with a comma. For example,
                     // codes A,B become ",B,A".
                     for (int i = count; --i >= 0;) {
                         final Component component = this.itemList.getComponent(i);
                         if (component != null && component instanceof StatusCard) {
                             final Actor actor = (Actor) ((StatusCard) component).info;
                             array[i] = actor.code;
-                            s2 = new StringBuffer().append(s2).append(",").append(actor.code).toString();
+                            codes = new StringBuffer().append(codes).append(",").append(actor.code).toString();
                         } else {
                             // A slot without a StatusCard is marked "-1" so the positions still
                             // line up.
                             array[i] = "-1";
-                            s2 = new StringBuffer().append(s2).append(",-1").toString();
+                            codes = new StringBuffer().append(codes).append(",-1").toString();
                         }
                     }
-                    Dialog.showInfo(s2, false);
+                    Dialog.showInfo(codes, false);
                     break;
                 }
                 break;

@@ -178,17 +178,17 @@ public final class MapScreen extends BaseScreen {
                 break;
             }
             case 3: {
-                int size = 0;
-                int size2 = 0;
+                int playerCount = 0;
+                int spriteCount = 0;
                 if (Scene.players != null) {
-                    size = Scene.players.size();
+                    playerCount = Scene.players.size();
                 }
                 if (Scene.sprites != null) {
-                    size2 = Scene.sprites.size();
+                    spriteCount = Scene.sprites.size();
                 }
                 // If both players and sprites exist, the user first picks which list to open; if
                 // only one kind exists, that list opens directly.
-                if (size > 0 && size2 > 0) {
+                if (playerCount > 0 && spriteCount > 0) {
                     final Vector vector2 = new Vector<MenuEntry>();
                     final Image image = Assets.loadImage("/common.dat", 5);
                     final MenuEntry menuEntry;
@@ -208,11 +208,11 @@ public final class MapScreen extends BaseScreen {
                     Context.current.showList((byte) 5, 1, Strings.get(510), vector2, true, false, null, null, null);
                     break;
                 }
-                if (size > 0) {
+                if (playerCount > 0) {
                     showListMenu(false, 0);
                     break;
                 }
-                if (size2 > 0) {
+                if (spriteCount > 0) {
                     showItemMenu();
                     break;
                 }
@@ -335,7 +335,7 @@ public final class MapScreen extends BaseScreen {
                     if (this.sprites[i][1] < -10) {
                         this.sprites[i][0] = -1;
                         int j = 0;
-                        while (i < 6) {
+                        while (j < 6) {
                             if (this.sprites[j][0] == -1) {
                                 this.sprites[j][0] = (short) this.spawner.allocate();
                                 this.sprites[j][1] = (short) (Scene.mapWidth + MathUtil.random(20));

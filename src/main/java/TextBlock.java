@@ -14,10 +14,10 @@ public class TextBlock
         this.prefix = prefixText;
         String text;
         if (content != null) {
-            text = String.valueOf(this.prefix) + ":_" + content;
+            text = this.prefix + ":_" + content;
         }
         else {
-            text = String.valueOf(this.prefix) + ":_";
+            text = this.prefix + ":_";
         }
         // Wrap width leaves 40 pixels plus Layout.padding of margin; e.g. a 240-wide canvas with
         // padding 4 wraps at 196.

@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The jobs that talk to the server, against a loopback socket in the stand-in's place.
+ * What talks to the server, against a loopback socket in the stand-in's place.
  */
 public class NetworkTest
 {
