@@ -86,11 +86,11 @@ public class BaseScreen extends Navigator implements Action
     }
     
     /**
-     * Opens the commands as a popup menu: n 0 on the left, 1 on the right.
+     * Opens the commands as a popup menu: side 0 on the left, 1 on the right.
      */
-    public final void showMenu(final Vector commands, final int n) {
+    public final void showMenu(final Vector commands, final int side) {
         final ItemMenuScreen menu = new ItemMenuScreen();
-        menu.setItems(commands, n);
+        menu.setItems(commands, side);
         menu.onActivate();
     }
 }
